@@ -20,11 +20,11 @@ import jp.co.velsavex.HairBall.R;
 
 import twitter4j.StatusUpdate;
 import twitter4j.Twitter;
+import twitter4j.TwitterException;
 import twitter4j.TwitterFactory;
+import twitter4j.auth.AccessToken;
+import twitter4j.auth.RequestToken;
 import twitter4j.conf.ConfigurationBuilder;
-
-import u9.a_2;
-import u9.k_2;
 
 /**
  * Keeps the access token pair in the private "twitter" preferences; tweeting reads only those
@@ -38,7 +38,7 @@ public class TwitterOAuthHelper {
 	private Activity activity;
 
 	private Twitter twitter;
-	private k_2 mRequestToken;
+	private RequestToken mRequestToken;
 	private SharedPreferences settings;
 	public static final String TW_ACCTOKEN = "twitter_access_token2";
 	public static final String TW_ACCTOKEN_SECRET = "twitter_access_token_secret2";
@@ -54,7 +54,11 @@ public class TwitterOAuthHelper {
 				.getString(R.string.twitter_callback_url);
 		twitter = new TwitterFactory().getInstance();
 		twitter.setOAuthConsumer(consumerKey, consumerSecret);
-		twitter.b(callbackURL);
+		try {
+			twitter.getOAuthRequestToken(callbackURL);
+		} catch (TwitterException e) {
+			Log.e(TAG, "TwitterException:" + e.toString());
+		}
 	}
 
 	/**
@@ -78,12 +82,11 @@ public class TwitterOAuthHelper {
 		return true;
 	}
 
-	public String get_AuthenticationURL() {
+	public String get_AuthenticationURL() throws TwitterException {
 		String callbackURL = activity
 				.getString(R.string.twitter_callback_url);
-		twitter.b(callbackURL);
-		// No request token is ever obtained, so this always fails
-		throw new NullPointerException();
+		mRequestToken = twitter.getOAuthRequestToken(callbackURL);
+		return mRequestToken.getAuthorizationURL();
 	}
 
 	/**
@@ -92,14 +95,14 @@ public class TwitterOAuthHelper {
 	 * @param oauthVerifier
 	 *            OAuth 1.0A verifier
 	 */
-	public void Store_OAuth_verifier(String oauthVerifier) {
+	public void Store_OAuth_verifier(String oauthVerifier) throws TwitterException {
 		// commit writes synchronously, so verify_logindata sees both values as soon as this
 		// returns.
-		a_2 accessToken = twitter.a(mRequestToken, oauthVerifier);
+		AccessToken accessToken = twitter.getOAuthAccessToken(mRequestToken, oauthVerifier);
 
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString(TW_ACCTOKEN, accessToken.a());
-		editor.putString(TW_ACCTOKEN_SECRET, accessToken.b());
+		editor.putString(TW_ACCTOKEN, accessToken.getToken());
+		editor.putString(TW_ACCTOKEN_SECRET, accessToken.getTokenSecret());
 		editor.commit();
 	}
 
@@ -132,7 +135,12 @@ public class TwitterOAuthHelper {
 
 		// The token is stored before the text check, so a null tweetText still leaves the user
 		// logged in but returns false.
-		Store_OAuth_verifier(oauthverifier);
+		try {
+			Store_OAuth_verifier(oauthverifier);
+		} catch (TwitterException e) {
+			Log.d(TAG, "onActivityResult() ... work break!! " + e);
+			return false;
+		}
 
 		if (tweetText == null) {
 			Log.d(TAG, "onActivityResult() ... work break!! tweet-text is null");
@@ -190,7 +198,7 @@ public class TwitterOAuthHelper {
 					.setOAuthAccessTokenSecret(access_token_sec);
 
 			TwitterFactory tf = new TwitterFactory(conf.build());
-			t9.a_2 client = tf.getInstance();
+			Twitter client = tf.getInstance();
 			StatusUpdate status_upd = new StatusUpdate(tweetText);
 			if (decodenm != null) {
 				// decodenm is first looked up as an asset; on IOException it is retried as a
@@ -256,9 +264,14 @@ public class TwitterOAuthHelper {
 
 			}
 			// ツイートする
-			client.c(status_upd);
+			try {
+				client.updateStatus(status_upd);
+			} catch (TwitterException e) {
+				Log.d(TAG, "Error Tweet Not Sent!! ... " + e);
+				return false;
+			}
 
-			// true means client.c returned without throwing.
+			// true means updateStatus returned without throwing.
 			succes_flag = true;
 			Log.d(TAG, "Tweet Sent!! ... OK");
 		} else {

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (not the real library): listener for owned purchase queries.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
