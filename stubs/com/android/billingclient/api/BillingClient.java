@@ -17,7 +17,6 @@ import org.json.JSONObject;
 public final class BillingClient {
     private final Context context;
     private final PurchasesUpdatedListener listener;
-    private boolean ended;
 
     private BillingClient(Context context, PurchasesUpdatedListener listener) {
         this.context = context;
@@ -29,12 +28,10 @@ public final class BillingClient {
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
-        ended = false;
         post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK)));
     }
 
     public void endConnection() {
-        ended = true;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
