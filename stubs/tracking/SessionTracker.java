@@ -1,11 +1,10 @@
-// Stand-in for the session tracking SDK (a tracking service, not rebuilt): counts started sessions.
+// Stand-in for the session tracking SDK (a tracking service, not rebuilt): plain.
 package tracking;
 
 import android.content.Context;
 
 public class SessionTracker {
     private static SessionTracker instance;
-    private int sessions;
 
     public static synchronized SessionTracker getInstance(Context context, String key) {
         if (instance == null) {
@@ -15,10 +14,5 @@ public class SessionTracker {
     }
 
     public void startSession() {
-        sessions++;
-    }
-
-    public int getSessionCount() {
-        return sessions;
     }
 }

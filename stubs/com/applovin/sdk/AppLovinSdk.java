@@ -7,7 +7,6 @@ import android.os.Looper;
 
 public class AppLovinSdk {
     private static AppLovinSdk instance;
-    private boolean initialized;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -21,13 +20,6 @@ public class AppLovinSdk {
     }
 
     public void initialize(AppLovinSdkInitializationConfiguration config, final SdkInitializationListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            initialized = true;
-            listener.onSdkInitialized(new AppLovinSdkConfiguration());
-        });
-    }
-
-    public boolean isInitialized() {
-        return initialized;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
     }
 }

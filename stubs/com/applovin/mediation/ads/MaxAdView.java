@@ -9,8 +9,6 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 public class MaxAdView extends FrameLayout implements MaxAd {
-    private final String adUnitId;
-    private final MaxAdFormat format;
     private MaxAdViewAdListener listener;
     private boolean autoRefresh = true;
 
@@ -20,8 +18,6 @@ public class MaxAdView extends FrameLayout implements MaxAd {
 
     public MaxAdView(String adUnitId, MaxAdFormat format, Activity activity) {
         super(activity);
-        this.adUnitId = adUnitId;
-        this.format = format;
     }
 
     public void setListener(MaxAdViewAdListener listener) {
@@ -46,13 +42,4 @@ public class MaxAdView extends FrameLayout implements MaxAd {
         return autoRefresh;
     }
 
-    @Override
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    @Override
-    public MaxAdFormat getFormat() {
-        return format;
-    }
 }
