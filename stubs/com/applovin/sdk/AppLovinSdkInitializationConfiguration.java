@@ -1,34 +1,18 @@
-// Stand-in for the AppLovin ad SDK (an ad service, not rebuilt): the SDK key and mediation provider to initialise with.
+// Stand-in for the AppLovin ad SDK (an ad service, not rebuilt): the configuration to initialise with.
 package com.applovin.sdk;
 
 public class AppLovinSdkInitializationConfiguration {
-    final String sdkKey;
-    final String mediationProvider;
-
-    AppLovinSdkInitializationConfiguration(String sdkKey, String mediationProvider) {
-        this.sdkKey = sdkKey;
-        this.mediationProvider = mediationProvider;
-    }
-
     public static Builder builder(String sdkKey) {
-        return new Builder(sdkKey);
+        return new Builder();
     }
 
     public static class Builder {
-        private final String sdkKey;
-        private String mediationProvider;
-
-        Builder(String sdkKey) {
-            this.sdkKey = sdkKey;
-        }
-
         public Builder setMediationProvider(String provider) {
-            mediationProvider = provider;
             return this;
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey, mediationProvider);
+            return new AppLovinSdkInitializationConfiguration();
         }
     }
 }
