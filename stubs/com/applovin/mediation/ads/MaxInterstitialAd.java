@@ -1,4 +1,4 @@
-// Stand-in for the AppLovin ad SDK (an ad service, not rebuilt): an interstitial; loading makes it ready, showing reports displayed then hidden.
+// Stand-in for the AppLovin ad SDK (an ad service, not rebuilt): an interstitial; loading makes it ready, showing reports displayed then hidden; destroying ends it.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -18,6 +18,9 @@ public class MaxInterstitialAd implements MaxAd {
     }
 
     public void loadAd() {
+        if (listener == null) {
+            return; // destroyed: loads nothing more
+        }
         ready = true;
         listener.onAdLoaded(this);
     }
@@ -30,6 +33,11 @@ public class MaxInterstitialAd implements MaxAd {
         ready = false;
         listener.onAdDisplayed(this);
         listener.onAdHidden(this);
+    }
+
+    public void destroy() {
+        ready = false;
+        listener = null;
     }
 
 }

@@ -270,7 +270,8 @@ public class HairBall extends Cocos2dxActivity {
 
     /**
      * layoutReference doubles as the "splash still shown" flag. It is cleared inside the UI
-     * runnable, so only the first scene entry removes the splash.
+     * runnable, so only the first scene entry removes the splash; the runnables of entries posted
+     * before that find it cleared and do nothing.
      */
     public static void onSceneEnter(final int sceneTag){
 
@@ -279,9 +280,11 @@ public class HairBall extends Cocos2dxActivity {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    layoutReference.removeView(splashart);
-                    splashart = null;
-                    layoutReference = null;
+                    if (layoutReference != null) {
+                        layoutReference.removeView(splashart);
+                        splashart = null;
+                        layoutReference = null;
+                    }
                 }
             });
         }
@@ -588,7 +591,7 @@ public class HairBall extends Cocos2dxActivity {
                         createRecomDialog(RecomJson.getTitle(), RecomJson.getUrl());
                     }
                 }
-            } else if (type.equals("1")) {
+            } else if (type.equals("2")) {
                 CheckRecomJson RecomJson = new CheckRecomJson(this);
                 Log.d(TAG, "flg:" + RecomJson.checkFlg());
                 Log.d(TAG, "installed:" + checkInstalled(RecomJson.getScheme()));

@@ -233,6 +233,7 @@ public class TwitterOAuthHelper {
 						fos.close();
 					} catch (IOException e) {
 						Log.e("TwitterShare", "IOE:" + e.toString());
+						return false;
 					}
 					status_upd.setMedia(f);
 				} catch (IOException exception) {
@@ -258,6 +259,7 @@ public class TwitterOAuthHelper {
 						fos.close();
 					} catch (IOException e) {
 						Log.e("TwitterShare", "IOE:" + e.toString());
+						return false;
 					}
 					status_upd.setMedia(f);
 				}

@@ -84,13 +84,16 @@ public class AdsTest extends GameTestBase {
     }
 
     @Test
-    public void scenesAndWindowSizeReachSceneManagerAndFirstSceneRemovesSplash() {
+    public void scenesAndWindowSizeReachSceneManagerAndFirstSceneRemovesSplash() throws Exception {
         HairBall activity = launch();
         FrameLayout game = (FrameLayout) ((FrameLayout) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, game.getChildCount());
 
         HairBall.setWindowSize(640f, 1136f);
-        HairBall.onSceneEnter(3);
+        // The game thread may enter twice before the UI thread removes the splash.
+        Thread gameThread = new Thread(() -> { HairBall.onSceneEnter(2); HairBall.onSceneEnter(3); });
+        gameThread.start();
+        gameThread.join();
         idle();
         assertEquals(3, SceneManager.getScene());
         assertEquals(640f, SceneManager.getWindowWidth(), 0f);

@@ -91,6 +91,13 @@ public class NewsTest extends GameTestBase {
     }
 
     @Test
+    public void type2ShowsRecommendationOnEveryLaunch() throws Exception {
+        recom(1);
+        serve("news.json", "{\"news_type\": \"2\"}");
+        assertEquals(3, dialogs(3));
+    }
+
+    @Test
     public void noRecommendationWhenInstalledOrFlagOff() throws Exception {
         recom(1);
         PackageInfo p = new PackageInfo();

@@ -46,6 +46,7 @@ public class AppLovinHelper
 
     public static void doOnDestroy() {
         Log.v(TAG, "doOnDestroy()");
+        interstitialAd.destroy();
     }
 
     private static void initFullScreenApplovin(final Activity act)
