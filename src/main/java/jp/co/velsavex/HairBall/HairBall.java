@@ -76,7 +76,7 @@ public class HairBall extends Cocos2dxActivity {
     static MaxAdView adView,rectangleView;
 
     // request code
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 999;
+    private static final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 999;
 
     private static boolean m_bClickAdRestore = false;
 
@@ -96,14 +96,12 @@ public class HairBall extends Cocos2dxActivity {
     }
     private boolean checkInstalled(String pkgName)
     {
-        List<ApplicationInfo> applicationInfoList;
-        applicationInfoList = getPackageManager().getInstalledApplications(0);
+        List<ApplicationInfo> applicationInfoList = getPackageManager().getInstalledApplications(0);
 
         for(ApplicationInfo applicationInfo : applicationInfoList) {
             String packageName = applicationInfo.packageName;
             // A null package name never matches, so the result is false after the full scan.
-            if(pkgName == null){
-            }else if(pkgName.equals(packageName)){
+            if(pkgName != null && pkgName.equals(packageName)){
                 return true;
             }
         }
@@ -116,9 +114,8 @@ public class HairBall extends Cocos2dxActivity {
         // Only the exact ja_JP locale gets the Japanese dialog. Japanese with another or no
         // country falls to English.
         if(Locale.getDefault().equals(Locale.JAPAN)) {
-            String told =  article;
             builder.setTitle("お知らせ");
-            builder.setMessage(told);
+            builder.setMessage(article);
             builder.setPositiveButton("はい", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     Uri uri = Uri.parse(url);
@@ -147,7 +144,7 @@ public class HairBall extends Cocos2dxActivity {
             });
         }
 
-        android.app.AlertDialog ad = builder.create();
+        AlertDialog ad = builder.create();
         ad.show();
     }
     private String getAppName(String articleStr)
@@ -161,8 +158,7 @@ public class HairBall extends Cocos2dxActivity {
     }
 
     public static boolean getIsConnected() {
-        boolean isOnline = isOnline(activity);
-        return isOnline;
+        return isOnline(activity);
     }
 
     public static void hideAds(){
@@ -340,7 +336,7 @@ public class HairBall extends Cocos2dxActivity {
                     new String[]{
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },
-                    MY_PERMISSIONS_REQUEST_READ_CONTACTS
+                    MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
             );
             Log.d(TAG, "requestPermissionExternalStorage:問い合わせ");
         }
@@ -442,16 +438,15 @@ public class HairBall extends Cocos2dxActivity {
     }
     public boolean isOnline()
     {
-        boolean res = isOnline(this);
-        return res;
+        return isOnline(this);
     }
     /**
      * Only mobile and Wi-Fi count as online. Ethernet, VPN or other types return false, as does
      * having no active network, where getActiveNetworkInfo gives null.
      */
-    public static boolean isOnline(HairBall hair)
+    public static boolean isOnline(HairBall hairBall)
     {
-        ConnectivityManager cm = (ConnectivityManager)hair.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager)hairBall.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if(ni != null)
         {
@@ -547,11 +542,10 @@ public class HairBall extends Cocos2dxActivity {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo("jp.co.velsavex.HairBall", PackageManager.GET_SIGNATURES);
             for (Signature signature : packageInfo.signatures) {
-                MessageDigest messageDigest = null;
-                messageDigest = MessageDigest.getInstance("SHA");
+                MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                String dh = Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT);
-                Log.d("KeyHash:", dh);
+                String keyHash = Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT);
+                Log.d("KeyHash:", keyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {
         } catch (NoSuchAlgorithmException e) {
@@ -581,23 +575,23 @@ public class HairBall extends Cocos2dxActivity {
                 int rand = (int) Math.floor(r);
                 if (rand % 2 != 0) {
                     //レコメン情報
-                    CheckRecomJson RecomJson = new CheckRecomJson(this);
-                    Log.d(TAG, "flg:" + RecomJson.checkFlg());
-                    Log.d(TAG, "installed:" + checkInstalled(RecomJson.getScheme()));
+                    CheckRecomJson recomJson = new CheckRecomJson(this);
+                    Log.d(TAG, "flg:" + recomJson.checkFlg());
+                    Log.d(TAG, "installed:" + checkInstalled(recomJson.getScheme()));
                     // The popup appears only when the server flag is set and the advertised
                     // package is not installed.
-                    if (RecomJson.checkFlg() && !checkInstalled(RecomJson.getScheme())) {
+                    if (recomJson.checkFlg() && !checkInstalled(recomJson.getScheme())) {
                         //レコメンポップアップ
-                        createRecomDialog(RecomJson.getTitle(), RecomJson.getUrl());
+                        createRecomDialog(recomJson.getTitle(), recomJson.getUrl());
                     }
                 }
             } else if (type.equals("2")) {
-                CheckRecomJson RecomJson = new CheckRecomJson(this);
-                Log.d(TAG, "flg:" + RecomJson.checkFlg());
-                Log.d(TAG, "installed:" + checkInstalled(RecomJson.getScheme()));
-                if (RecomJson.checkFlg() && !checkInstalled(RecomJson.getScheme())) {
+                CheckRecomJson recomJson = new CheckRecomJson(this);
+                Log.d(TAG, "flg:" + recomJson.checkFlg());
+                Log.d(TAG, "installed:" + checkInstalled(recomJson.getScheme()));
+                if (recomJson.checkFlg() && !checkInstalled(recomJson.getScheme())) {
                     //レコメンポップアップ
-                    createRecomDialog(RecomJson.getTitle(), RecomJson.getUrl());
+                    createRecomDialog(recomJson.getTitle(), recomJson.getUrl());
                 }
             }
         }
@@ -761,7 +755,7 @@ public class HairBall extends Cocos2dxActivity {
         boolean isSuccess = false;
         // Any other request code, or an empty grantResults from a cancelled dialog, is reported to
         // native code as false.
-        if (requestCode == MY_PERMISSIONS_REQUEST_READ_CONTACTS) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 isSuccess = true;
             }
