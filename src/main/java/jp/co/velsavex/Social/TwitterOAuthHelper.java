@@ -171,11 +171,11 @@ public class TwitterOAuthHelper {
 	 * 
 	 * @param tweetText
 	 *            ツイート本文
-	 * @param decodenm
+	 * @param imagePath
 	 *            画像ファイル
 	 * @return true:投稿完了
 	 */
-	public boolean Send_Tweet(String tweetText, String decodenm) {
+	public boolean Send_Tweet(String tweetText, String imagePath) {
 		Log.d(TAG, "Tweet Send_Tweet ... started");
 		boolean succes_flag = false;
 
@@ -200,30 +200,28 @@ public class TwitterOAuthHelper {
 			TwitterFactory tf = new TwitterFactory(conf.build());
 			Twitter client = tf.getInstance();
 			StatusUpdate status_upd = new StatusUpdate(tweetText);
-			if (decodenm != null) {
-				// decodenm is first looked up as an asset; on IOException it is retried as a
+			if (imagePath != null) {
+				// imagePath is first looked up as an asset; on IOException it is retried as a
 				// filesystem path.
 				try {
-					InputStream inst = activity.getAssets().open(decodenm);
+					InputStream inst = activity.getAssets().open(imagePath);
 					Bitmap bmp = BitmapFactory.decodeStream(inst);
-					// Names are swapped: bh holds the width and bw the height, matching
-					// createBitmap's width-then-height order.
-					int bw = bmp.getHeight();
-					int bh = bmp.getWidth();
+					int width = bmp.getWidth();
+					int height = bmp.getHeight();
 					Matrix mtrx = new Matrix();
 					// Halves both sides, so an 800x600 image is sent as 400x300.
 					mtrx.setScale(0.5f, 0.5f);
 					Bitmap resizeimage = Bitmap
-							.createBitmap(bmp, 0, 0, bh, bw, mtrx, true);
-					File dcardsDir = Environment
+							.createBitmap(bmp, 0, 0, width, height, mtrx, true);
+					File picturesDir = Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);// ディレクトリの取得
 					// Every call overwrites the same public Pictures file, so only the latest
 					// image remains there.
-					File f = new File(dcardsDir, "screenshot.jpeg");
+					File f = new File(picturesDir, "screenshot.jpeg");
 
-					if (dcardsDir.exists() == false) {
+					if (picturesDir.exists() == false) {
 						// mkdir creates only the last directory level.
-						dcardsDir.mkdir();
+						picturesDir.mkdir();
 					}
 
 					try {
@@ -237,19 +235,19 @@ public class TwitterOAuthHelper {
 					}
 					status_upd.setMedia(f);
 				} catch (IOException exception) {
-					Bitmap bmp = BitmapFactory.decodeFile(decodenm);
-					int bw = bmp.getHeight();
-					int bh = bmp.getWidth();
+					Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+					int width = bmp.getWidth();
+					int height = bmp.getHeight();
 					Matrix mtrx = new Matrix();
 					mtrx.setScale(0.5f, 0.5f);
 					Bitmap resizeimage = Bitmap
-							.createBitmap(bmp, 0, 0, bh, bw, mtrx, true);
-					File dcardsDir = Environment
+							.createBitmap(bmp, 0, 0, width, height, mtrx, true);
+					File picturesDir = Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);// ディレクトリの取得
-					File f = new File(dcardsDir, "screenshot.jpeg");
+					File f = new File(picturesDir, "screenshot.jpeg");
 
-					if (dcardsDir.exists() == false) {
-						dcardsDir.mkdir();
+					if (picturesDir.exists() == false) {
+						picturesDir.mkdir();
 					}
 
 					try {
