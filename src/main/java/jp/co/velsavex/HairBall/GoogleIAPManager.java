@@ -97,7 +97,7 @@ public class GoogleIAPManager {
                         if (list.size() > 0) {
                             for (Purchase pur : list) {
                                 String productId = pur.getProducts().get(0);
-                                Log.d(TAG, "Check bought product " + pur.getProducts() + " Call Complete " + String.valueOf(ResultPurchase.get(productId)));
+                                Log.d(TAG, "Check bought product " + pur.getProducts() + " Call Complete " + ResultPurchase.get(productId));
                                 BuyItemComplete(ResultPurchase.get(productId));
                             }
                         }
@@ -141,7 +141,7 @@ public class GoogleIAPManager {
     void launchPurchaseFlow(ProductDetails pd) {
         Log.d(TAG, "launchPurchaseFlow " + pd);
         ImmutableList<BillingFlowParams.ProductDetailsParams> list = ImmutableList.of(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(pd).build());
-        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList((list)).build();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(list).build();
         billingClient.launchBillingFlow(_MainActivity, billingFlowParams);
     }
 
@@ -152,7 +152,7 @@ public class GoogleIAPManager {
 
         Log.d(TAG, "showProducts " + prod_list.size());
 
-        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList((prod_list)).build();
+        QueryProductDetailsParams queryProductDetailsParams = QueryProductDetailsParams.newBuilder().setProductList(prod_list).build();
         billingClient.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, prodDetailsList) -> {
             productDetailsList.clear();
             Log.d(TAG, "Item Size " + prodDetailsList.size());
@@ -184,7 +184,7 @@ public class GoogleIAPManager {
             ConsumeResponseListener listener = (billingResult, purchaseToken) -> {
                 // Handle the success of the consume operation.
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    Log.d(TAG, "Consume Item. VerifyPurchase done " + p.getProducts() + " Call Compelte " + String.valueOf(ResultPurchase.get(productId)));
+                    Log.d(TAG, "Consume Item. VerifyPurchase done " + p.getProducts() + " Call Compelte " + ResultPurchase.get(productId));
                     BuyItemComplete(ResultPurchase.get(productId));
                 }
             };
@@ -197,7 +197,7 @@ public class GoogleIAPManager {
 
             AcknowledgePurchaseResponseListener responseListener = billingResult -> {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    Log.d(TAG, "Nonconsume Item. VerifyPurchase done " + p.getProducts() + " Call Compelte " + String.valueOf(ResultPurchase.get(productId)));
+                    Log.d(TAG, "Nonconsume Item. VerifyPurchase done " + p.getProducts() + " Call Compelte " + ResultPurchase.get(productId));
                     BuyItemComplete(ResultPurchase.get(productId));
                 }
             };

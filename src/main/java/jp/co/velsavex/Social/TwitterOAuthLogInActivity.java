@@ -51,7 +51,7 @@ public class TwitterOAuthLogInActivity extends Activity {
 				}
 			}
 		};
-		WebView webview = (WebView) findViewById(R.id.webview);
+		WebView webview = findViewById(R.id.webview);
 		webview.setWebViewClient(client);
 		webview.loadUrl(url);
 	}
