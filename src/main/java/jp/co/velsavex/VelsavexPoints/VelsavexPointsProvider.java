@@ -34,7 +34,7 @@ public class VelsavexPointsProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selctionArgs) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         Log.v(TAG, "delete()");
         return 0;
     }
@@ -66,8 +66,8 @@ public class VelsavexPointsProvider extends ContentProvider {
                         String sortOrder) {
         Log.v(TAG, "query()");
         if (uriMatcher.match(uri) == GOODIAPOINT_ID) {
-            SQLiteDatabase localSQLiteDatabase = db.getWritableDatabase();
-            return localSQLiteDatabase.query("goodiapoints",
+            SQLiteDatabase database = db.getWritableDatabase();
+            return database.query("goodiapoints",
                     VelsavexPointsSQLite.PROJECTION_GOODIAPOINTS,
                     "key='goodiapoints'", null, null, null, null);
         }
@@ -80,27 +80,27 @@ public class VelsavexPointsProvider extends ContentProvider {
                       String selection,
                       String[] selectionArgs) {
         Log.v(TAG, "update()");
-        String str = (VelsavexPointsCrypto.decode(appName, values.getAsString("value")));
-        int i = limitedVelsavexPoints(Integer.parseInt(str));
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("value", i + "");
+        String decoded = VelsavexPointsCrypto.decode(appName, values.getAsString("value"));
+        int points = limitedVelsavexPoints(Integer.parseInt(decoded));
+        ContentValues limitedValues = new ContentValues();
+        limitedValues.put("value", points + "");
         if (uriMatcher.match(uri) == GOODIAPOINT_ID) {
-            SQLiteDatabase localSQLiteDatabase = db.getWritableDatabase();
-            return localSQLiteDatabase.update("goodiapoints",
-                    localContentValues,
+            SQLiteDatabase database = db.getWritableDatabase();
+            return database.update("goodiapoints",
+                    limitedValues,
                     "key='goodiapoints'",
                     null);
         }
         return 0;
     }
 
-    private int limitedVelsavexPoints(int paramInt) {
-        if (paramInt >= 9999) {
+    private int limitedVelsavexPoints(int points) {
+        if (points >= 9999) {
             return 9999;
-        } else if (paramInt <= 0) {
+        } else if (points <= 0) {
             return 0;
         } else {
-            return paramInt;
+            return points;
         }
     }
 }
