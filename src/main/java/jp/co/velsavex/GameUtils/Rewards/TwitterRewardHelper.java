@@ -47,8 +47,8 @@ public class TwitterRewardHelper
             {
                 // Sends the tweet after the login screen returns, then drops the helper so the
                 // next launch starts fresh.
-                final boolean didTweet = tweet_hlp.onActivityResult(requestCode, resultCode, data, tweet, mFilePath);
-                didTweet(didTweet);
+                final boolean result = tweet_hlp.onActivityResult(requestCode, resultCode, data, tweet, mFilePath);
+                didTweet(result);
                 tweet_hlp = null;
             }
         }
