@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowSystem;
 
 import java.time.Duration;
 
-/** Job 3 and 4 (banner, rectangle, interstitial every 30 s at most), scenes (job 2) and the back key (job 18). */
+/** Banner, rectangle, interstitial every 30 s at most, scenes and the back key. */
 public class AdsTest extends GameTestBase {
     private static final String DELAY = "Interstitial_delay";
 

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 10, 11, 12, 14, 15, 16: the game's calls to HairBall's static methods. */
+/** The game's calls to HairBall's static methods. */
 public class GameCallsTest extends GameTestBase {
     private static final String MARKET = "market://details?id=jp.co.velsavex.HairBall";
 

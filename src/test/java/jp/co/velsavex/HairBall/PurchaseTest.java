@@ -18,7 +18,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 5 and 6: no-ads purchase through the billing stand-in, restore, acknowledge on resume. */
+/** No-ads purchase through the billing stand-in, restore, acknowledge on resume. */
 public class PurchaseTest extends GameTestBase {
     private static final List<String> BOUGHT = Collections.singletonList("buyItemComplete(1)");
 

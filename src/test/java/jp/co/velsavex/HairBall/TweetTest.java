@@ -35,7 +35,7 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 7-9: hint for a tweet and OAuth tweets, through the login screen and the Twitter stand-in. */
+/** Hint for a tweet and OAuth tweets, through the login screen and the Twitter stand-in. */
 public class TweetTest extends GameTestBase {
     private static final List<Post> posts = TwitterApiServer.posts;
     private HairBall a;
@@ -50,7 +50,7 @@ public class TweetTest extends GameTestBase {
     // Drives the login screen as the browser would and hands its result to HairBall.
     private void login() throws Exception {
         IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(1001, r.requestCode);
+        assertEquals(TwitterRewardHelper.REQUEST_CODE_TWITTER, r.requestCode);
         String url = r.intent.getStringExtra("URL");
         Activity l = Robolectric.buildActivity(TwitterOAuthLogInActivity.class, r.intent).setup().get();
         WebView w = l.findViewById(R.id.webview);

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: another app reads and updates the points through a ContentResolver. */
+/** Another app reads and updates the points through a ContentResolver. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     private static final String AUTH = "content://jp.co.velsavex.HairBall.VelsavexPoints.provider/";
